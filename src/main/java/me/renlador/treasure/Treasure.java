@@ -40,7 +40,7 @@ public class Treasure extends JavaPlugin implements Listener
 	public void onDisable() 
 	{
 		PluginDescriptionFile pdfFile = this.getDescription();
- 	    this.logger.info(pdfFile.getName() + "Has Been Disabled!");
+ 	    this.logger.info(pdfFile.getName() + " Has Been Disabled!");
 	}
 	
 	
