@@ -109,6 +109,7 @@ public class Treasure extends JavaPlugin implements Listener
 					stacks.add(Integer.parseInt(tempNum));
 				}
 			}
+			scan.close();
 			scan = new Scanner(configFile);
 			// Settings are read by position: the n-th non-comment line sets the n-th value
 			int currentCount = 0;
@@ -156,13 +157,14 @@ public class Treasure extends JavaPlugin implements Listener
 					}
 				}
 			}
+			scan.close();
 		}
 		catch(FileNotFoundException e) {}
 		// The period is in ticks at 20 per second: a Spawnwait of 20 gives 20 * 20 * 60 = 24000
 		// ticks. The first spawn comes one full period after enable.
 		if(wait > 0)
 		{
-			getServer().getScheduler().runTaskTimerAsynchronously(this, new Runnable() 
+			getServer().getScheduler().runTaskTimer(this, new Runnable() 
 			{
 				public void run()
 				{

@@ -48,7 +48,7 @@ public class TreasureTest
 		}
 		server.scheduler = new BukkitScheduler()
 		{
-			public void runTaskTimerAsynchronously(JavaPlugin plugin, Runnable task, long delay, long period)
+			public void runTaskTimer(JavaPlugin plugin, Runnable task, long delay, long period)
 			{
 				TreasureTest.this.task = task;
 				ticks = delay + " " + period;

@@ -1,4 +1,5 @@
-// Stand-in for the Bukkit API's BukkitScheduler: runs tasks on a background thread, 50 ms a tick.
+// Stand-in for the Bukkit API's BukkitScheduler: runs the server's tasks 50 ms a tick, one at a time
+// with commands, as Server.dispatchCommand is synchronized.
 package org.bukkit.scheduler;
 
 import java.util.concurrent.Executors;
@@ -11,7 +12,7 @@ public class BukkitScheduler
 {
 	final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
 
-	public void runTaskTimerAsynchronously(JavaPlugin plugin, Runnable task, long delay, long period)
+	public void runTaskTimer(JavaPlugin plugin, Runnable task, long delay, long period)
 	{
 		executor.scheduleAtFixedRate(task, delay * 50, period * 50, TimeUnit.MILLISECONDS);
 	}
